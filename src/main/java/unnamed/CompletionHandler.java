@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CompletionHandler {
+    void invoke(Throwable cause);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class CompletionNode implements CompletionHandler {
+
+    public abstract boolean isOnCancelling();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class CrashWorkers {
+
+    public final CrashWorker common = new CrashWorker();
+}

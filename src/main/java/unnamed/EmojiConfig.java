@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class EmojiConfig {
+
+    public final FontMetadataLoader metadataLoader;
+
+    public EmojiConfig(FontMetadataLoader metadataLoader) {
+        this.metadataLoader = metadataLoader;
+    }
+}

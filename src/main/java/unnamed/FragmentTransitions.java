@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class FragmentTransitions {
+
+    public static TransitionImpl platformImpl = new TransitionImpl();
+}

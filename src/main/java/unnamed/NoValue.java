@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class NoValue {
+
+    public static final NoValue INSTANCE = new NoValue();
+}

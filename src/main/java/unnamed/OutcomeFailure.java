@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class OutcomeFailure {
+
+    public final Throwable exception;
+
+    public OutcomeFailure(Throwable exception) {
+        this.exception = exception;
+    }
+}

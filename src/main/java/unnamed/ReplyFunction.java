@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReplyFunction extends FunctionBase {
+    Object invoke(Object input);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ReplyResult extends Outcome {
+
+    public ReplyResult(Object value) {
+        super(value);
+    }
+}

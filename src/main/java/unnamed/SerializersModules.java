@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SerializersModules {
+    public static final ModuleRegistry EMPTY = new ModuleRegistry();
+}

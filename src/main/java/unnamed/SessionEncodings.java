@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class SessionEncodings {
+
+    public static final SessionEncoding DEFAULT = new SessionEncoding();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class ValueRunnable implements Runnable {
+
+    public final int kind;
+    public final CallResult result;
+    public final Serializable value;
+
+    public ValueRunnable(int kind, CallResult result, Serializable value) {
+        this.kind = kind;
+        this.result = result;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        result.success(value);
+    }
+}
