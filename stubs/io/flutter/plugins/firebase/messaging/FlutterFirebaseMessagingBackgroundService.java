@@ -10,7 +10,6 @@ import android.os.IBinder;
 public class FlutterFirebaseMessagingBackgroundService extends Service {
 
     public static void enqueueMessageProcessing(Context context, Intent intent, boolean highPriority) {
-        intent.setClass(context, FlutterFirebaseMessagingBackgroundService.class);
         context.startService(intent.putExtra("highPriority", highPriority));
     }
 
