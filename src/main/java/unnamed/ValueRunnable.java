@@ -4,12 +4,10 @@ import java.io.Serializable;
 
 public final class ValueRunnable implements Runnable {
 
-    public final int kind;
     public final CallResult result;
     public final Serializable value;
 
     public ValueRunnable(int kind, CallResult result, Serializable value) {
-        this.kind = kind;
         this.result = result;
         this.value = value;
     }
