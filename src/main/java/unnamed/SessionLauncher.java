@@ -59,9 +59,9 @@ public final class SessionLauncher {
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
         objectOutputStream.writeObject(list);
         objectOutputStream.flush();
-        // Flag 0 is Base64.DEFAULT, which pads and wraps lines. Every list element must be
-        // Serializable, or writeObject throws.
-        String encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        // Base64.DEFAULT pads and wraps lines. Every list element must be Serializable, or
+        // writeObject throws.
+        String encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         return encoded;
     }
 }

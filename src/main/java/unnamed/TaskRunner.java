@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyInfo;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -437,7 +438,7 @@ public final class TaskRunner implements Runnable
                         {
                             keyStore.deleteEntry(alias);
                         }
-                        activity.getSharedPreferences("laco_installations", 0).edit().remove(alias).commit();
+                        activity.getSharedPreferences("laco_installations", Context.MODE_PRIVATE).edit().remove(alias).commit();
                         activity.runOnUiThread(new ResultRunnable(result, 0));
                         return;
                     }
@@ -446,8 +447,8 @@ public final class TaskRunner implements Runnable
                     if (!keyStore.containsAlias(alias))
                     {
                         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");
-                        // 12: sign and verify purposes
-                        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(alias, 12);
+                        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(alias,
+                                KeyProperties.PURPOSE_SIGN | KeyProperties.PURPOSE_VERIFY);
                         generator.initialize(builder.setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1"))
                                 .setDigests("SHA-256").build());
                         generator.generateKeyPair();
@@ -457,7 +458,7 @@ public final class TaskRunner implements Runnable
                     {
                         PublicKey publicKey = keyStore.getCertificate(alias).getPublicKey();
                         ECPublicKey ecKey = (ECPublicKey) publicKey;
-                        SharedPreferences preferences = activity.getSharedPreferences("laco_installations", 0);
+                        SharedPreferences preferences = activity.getSharedPreferences("laco_installations", Context.MODE_PRIVATE);
                         // One installation id is generated per alias and kept until "clear"
                         // removes it.
                         String installationId = preferences.getString(alias, null);
@@ -471,15 +472,16 @@ public final class TaskRunner implements Runnable
                         KeyValue[] jwk = new KeyValue[4];
                         jwk[0] = new KeyValue("kty", "EC");
                         jwk[1] = new KeyValue("crv", "P-256");
-                        // Base64 flags 11: URL-safe, no padding, no wrap
                         byte[] xBytes = ecKey.getW().getAffineX().toByteArray();
                         // BigInteger.toByteArray may give 33 bytes with a leading sign byte, or
                         // fewer than 32 when the top bytes are zero. The result is passed through
                         // toFixedBytes before encoding.
-                        String xCoordinate = Base64.encodeToString(MainActivity.toFixedBytes(xBytes), 11);
+                        String xCoordinate = Base64.encodeToString(MainActivity.toFixedBytes(xBytes),
+                                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
                         jwk[2] = new KeyValue("x", xCoordinate);
                         byte[] yBytes = ecKey.getW().getAffineY().toByteArray();
-                        String yCoordinate = Base64.encodeToString(MainActivity.toFixedBytes(yBytes), 11);
+                        String yCoordinate = Base64.encodeToString(MainActivity.toFixedBytes(yBytes),
+                                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
                         jwk[3] = new KeyValue("y", yCoordinate);
                         Map publicKeyMap = MapUtils.mapOf(jwk);
                         identity[1] = new KeyValue("publicKey", publicKeyMap);
@@ -507,7 +509,8 @@ public final class TaskRunner implements Runnable
                         byte[] signatureBytes = signature.sign();
                         // SHA256withECDSA returns a DER-encoded signature, which is converted
                         // before Base64 encoding.
-                        response = Base64.encodeToString(MainActivity.derToRawSignature(signatureBytes), 11);
+                        response = Base64.encodeToString(MainActivity.derToRawSignature(signatureBytes),
+                                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
                     } else if (method.equals("securityInfo"))
                     {
                         Key key = keyStore.getKey(alias, null);
@@ -526,7 +529,7 @@ public final class TaskRunner implements Runnable
                         Boolean hardwareBacked = keyInfo.isInsideSecureHardware();
                         info[4] = new KeyValue("hardwareBacked", hardwareBacked);
                         // getSecurityLevel exists only from API 31. Older devices report -1.
-                        Integer securityLevel = Build.VERSION.SDK_INT >= 31
+                        Integer securityLevel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                 ? keyInfo.getSecurityLevel() : -1;
                         info[5] = new KeyValue("securityLevel", securityLevel);
                         response = MapUtils.mapOf(info);
