@@ -43,7 +43,6 @@ public final class ResultCallback implements ObjectFunction {
                 // from the same value field that a success reads.
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     // The error reply is always a three-entry list. A ChannelError gives its code,
                     // its message and a null third entry. Any other throwable gives its simple
                     // class name, its toString text, and one string joining the cause and the full
@@ -58,7 +57,6 @@ public final class ResultCallback implements ObjectFunction {
             case 1: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -68,7 +66,6 @@ public final class ResultCallback implements ObjectFunction {
             case 2: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -78,7 +75,6 @@ public final class ResultCallback implements ObjectFunction {
             case 3: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -88,7 +84,6 @@ public final class ResultCallback implements ObjectFunction {
             case 4: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     Object value = outcome.value;
@@ -106,7 +101,6 @@ public final class ResultCallback implements ObjectFunction {
             case 5: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -116,7 +110,6 @@ public final class ResultCallback implements ObjectFunction {
             case 6: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -126,7 +119,6 @@ public final class ResultCallback implements ObjectFunction {
             case 7: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -136,7 +128,6 @@ public final class ResultCallback implements ObjectFunction {
             case 8: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -146,7 +137,6 @@ public final class ResultCallback implements ObjectFunction {
             case 9: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -156,7 +146,6 @@ public final class ResultCallback implements ObjectFunction {
             case 10: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     Object value = outcome.value;
@@ -172,7 +161,6 @@ public final class ResultCallback implements ObjectFunction {
             case 11: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ChannelError ? Lists.of(new Object[]{((ChannelError) error).code, ((ChannelError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -257,7 +245,6 @@ public final class ResultCallback implements ObjectFunction {
             case 18: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     // The MessagingError code and message fill the first two entries and the third
                     // is null, the same shape the ChannelError kinds produce.
                     sink.send(error instanceof MessagingError ? Lists.of(new Object[]{((MessagingError) error).code, ((MessagingError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
@@ -269,7 +256,6 @@ public final class ResultCallback implements ObjectFunction {
             case 19: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof MessagingError ? Lists.of(new Object[]{((MessagingError) error).code, ((MessagingError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -279,7 +265,6 @@ public final class ResultCallback implements ObjectFunction {
             case 20: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof MessagingError ? Lists.of(new Object[]{((MessagingError) error).code, ((MessagingError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     Object value = outcome.value;
@@ -295,7 +280,6 @@ public final class ResultCallback implements ObjectFunction {
             case 21: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof MessagingError ? Lists.of(new Object[]{((MessagingError) error).code, ((MessagingError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     Object value = outcome.value;
@@ -310,7 +294,6 @@ public final class ResultCallback implements ObjectFunction {
             case 22: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof MessagingError ? Lists.of(new Object[]{((MessagingError) error).code, ((MessagingError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -320,7 +303,6 @@ public final class ResultCallback implements ObjectFunction {
             case 23: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof MessagingError ? Lists.of(new Object[]{((MessagingError) error).code, ((MessagingError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -330,7 +312,6 @@ public final class ResultCallback implements ObjectFunction {
             case 24: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof MessagingError ? Lists.of(new Object[]{((MessagingError) error).code, ((MessagingError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -340,7 +321,6 @@ public final class ResultCallback implements ObjectFunction {
             case 25: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof MessagingError ? Lists.of(new Object[]{((MessagingError) error).code, ((MessagingError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     Object value = outcome.value;
@@ -355,7 +335,6 @@ public final class ResultCallback implements ObjectFunction {
             case 26: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof MessagingError ? Lists.of(new Object[]{((MessagingError) error).code, ((MessagingError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));
@@ -365,7 +344,6 @@ public final class ResultCallback implements ObjectFunction {
             case 27: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     // The ApiError code and message fill the first two entries with a null third,
                     // matching the other typed families.
                     sink.send(error instanceof ApiError ? Lists.of(new Object[]{((ApiError) error).code, ((ApiError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
@@ -383,7 +361,6 @@ public final class ResultCallback implements ObjectFunction {
             case 28: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ApiError ? Lists.of(new Object[]{((ApiError) error).code, ((ApiError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     Object value = outcome.value;
@@ -400,7 +377,6 @@ public final class ResultCallback implements ObjectFunction {
             default: {
                 Throwable error = Outcome.exceptionOf(outcome.value);
                 if (error != null) {
-                    ResultSink sink = this.sink;
                     sink.send(error instanceof ApiError ? Lists.of(new Object[]{((ApiError) error).code, ((ApiError) error).message, null}) : Lists.of(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)}));
                 } else {
                     this.sink.send(ReplyWrapper.wrap(null));

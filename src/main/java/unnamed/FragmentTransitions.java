@@ -1,6 +1,0 @@
-package unnamed;
-
-public final class FragmentTransitions {
-
-    public static TransitionImpl platformImpl = new TransitionImpl();
-}
