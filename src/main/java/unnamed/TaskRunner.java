@@ -24,16 +24,13 @@ import com.google.firebase.perf.session.SessionManager;
 import com.google.firebase.perf.session.gauges.GaugeManager;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
-import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
 
 import java.io.Serializable;
 import java.nio.charset.Charset;
-import java.security.Key;
 import java.security.KeyFactory;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PrivateKey;
-import java.security.PublicKey;
 import java.security.Signature;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
@@ -93,14 +90,14 @@ public final class TaskRunner implements Runnable
                                     synchronized (loggedChoices)
                                     {
                                         // Each choice is logged only once per key.
-                                        if (choiceId.equals(((Map) state.second).get(key)))
+                                        if (choiceId.equals(loggedChoices.get(key)))
                                         {
                                             // The same choice is already recorded for this key. A
                                             // different choiceId replaces the stored one and is
                                             // logged again.
                                             return;
                                         }
-                                        ((Map) state.second).put(key, choiceId);
+                                        loggedChoices.put(key, choiceId);
                                     }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("arm_key", key);
@@ -109,12 +106,11 @@ public final class TaskRunner implements Runnable
                                     // armIndex becomes -1 when the entry has none.
                                     bundle.putInt("arm_index", entry.optInt("armIndex", -1));
                                     bundle.putString("group", entry.optString("group"));
-                                    AnalyticsLoggerImpl loggerImpl = (AnalyticsLoggerImpl) logger;
-                                    loggerImpl.logEvent("fp", "personalization_assignment", bundle);
+                                    logger.logEvent("fp", "personalization_assignment", bundle);
                                     Bundle choiceBundle = new Bundle();
                                     choiceBundle.putString("_fpid", choiceId);
                                     // A second event carries only the choice id.
-                                    loggerImpl.logEvent("fp", "_fpc", choiceBundle);
+                                    logger.logEvent("fp", "_fpc", choiceBundle);
                                 }
                             }
                         }
@@ -129,7 +125,7 @@ public final class TaskRunner implements Runnable
                 TransitionEffect effect = (TransitionEffect) third;
                 // The view transition is ended before the effect is reported complete.
                 viewgroup.endViewTransition(view);
-                ((EffectOperation) effect.info.operation).completeEffect(effect);
+                effect.info.operation.completeEffect(effect);
                 return;
             }
             case 2:
@@ -140,7 +136,6 @@ public final class TaskRunner implements Runnable
                 ScreenFragment incomingFragment = incomingOperation.fragment;
                 ScreenFragment outgoingFragment = outgoingOperation.fragment;
                 boolean isPop = spec.isPop;
-                TransitionImpl transitionImpl = FragmentTransitions.platformImpl;
                 // For a pop the outgoing fragment's callback is read, otherwise the incoming
                 // fragment's.
                 if (isPop)
@@ -165,7 +160,7 @@ public final class TaskRunner implements Runnable
                         // This exception is caught below and reported through callback.onFailed.
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontMetadataLoader loader = (FontMetadataLoader) config.metadataLoader;
+                    FontMetadataLoader loader = config.metadataLoader;
                     // The executor is set under the loader's own lock.
                     synchronized (loader.lock)
                     {
@@ -212,7 +207,6 @@ public final class TaskRunner implements Runnable
                         // A missing analytics instance ends in an exception, which the catch below
                         // passes to completion.
                         KotlinChecks.throwUninitialized("analytics");
-                        throw null;
                     }
                     AnalyticsClient client = firebaseanalytics.a;
                     client.execute(new StringAction(client, s, 0));
@@ -232,9 +226,8 @@ public final class TaskRunner implements Runnable
                 try
                 {
                     CrashCore core = CrashlyticsAccess.getInstance().core;
-                    ((CrashWorker) core.workers.common).submit(new IndexedRunnable(8, core, value));
-                    UnitValue unit = UnitValue.INSTANCE;
-                    reply.invoke(new ReplyResult(unit));
+                    core.workers.common.submit(new IndexedRunnable(8, core, value));
+                    reply.invoke(new ReplyResult(UnitValue.INSTANCE));
                 }
                 catch (Exception exception)
                 {
@@ -252,9 +245,8 @@ public final class TaskRunner implements Runnable
                     // Milliseconds since the core started. For example, a start time of 1000 and a
                     // current time of 1500 give 500.
                     long elapsed = System.currentTimeMillis() - core.startTime;
-                    ((CrashWorker) core.workers.common).submitTask(new LogWriteTask(core, elapsed, message));
-                    UnitValue unit = UnitValue.INSTANCE;
-                    reply.invoke(new ReplyResult(unit));
+                    core.workers.common.submitTask(new LogWriteTask(core, elapsed, message));
+                    reply.invoke(new ReplyResult(UnitValue.INSTANCE));
                 }
                 catch (Exception exception)
                 {
@@ -267,7 +259,6 @@ public final class TaskRunner implements Runnable
                 PushMessage message = (PushMessage) first;
                 Context context = (Context) second;
                 BroadcastReceiver.PendingResult pendingresult = (BroadcastReceiver.PendingResult) third;
-                HashMap notifications = FlutterFirebaseMessagingReceiver.notifications;
                 try
                 {
                     // Only messages with a notification payload are stored.
@@ -297,17 +288,9 @@ public final class TaskRunner implements Runnable
                         {
                             priority = bundle.getString("google.priority");
                         }
-                        boolean highPriority;
                         // Only "high" gives high priority. "normal", null or any other value gives
                         // normal priority.
-                        if ("high".equals(priority))
-                        {
-                            highPriority = true;
-                        } else
-                        {
-                            "normal".equals(priority);
-                            highPriority = false;
-                        }
+                        boolean highPriority = "high".equals(priority);
                         FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(context, intent, highPriority);
                     }
                 }
@@ -322,7 +305,6 @@ public final class TaskRunner implements Runnable
             {
                 String name = (String) second;
                 ReplyFunction reply = (ReplyFunction) first;
-                HashMap httpMetrics = PerformanceChannel.httpMetrics;
                 try
                 {
                     PerformanceAccess.getInstance();
@@ -333,8 +315,7 @@ public final class TaskRunner implements Runnable
                     int traceId = PerformanceChannel.nextTraceId;
                     PerformanceChannel.nextTraceId = traceId + 1;
                     PerformanceChannel.traces.put(traceId, trace);
-                    Long handle = (long) traceId;
-                    reply.invoke(new ReplyResult(handle));
+                    reply.invoke(new ReplyResult((long) traceId));
                 }
                 catch (Exception exception)
                 {
@@ -396,8 +377,7 @@ public final class TaskRunner implements Runnable
                     int metricId = PerformanceChannel.nextHttpMetricId;
                     PerformanceChannel.nextHttpMetricId = metricId + 1;
                     httpMetrics.put(metricId, metric);
-                    Long handle = (long) metricId;
-                    reply.invoke(new ReplyResult(handle));
+                    reply.invoke(new ReplyResult((long) metricId));
                 }
                 catch (Exception exception)
                 {
@@ -410,12 +390,10 @@ public final class TaskRunner implements Runnable
                 DataPair call = (DataPair) first;
                 MainActivity activity = (MainActivity) second;
                 CallResult result = (CallResult) third;
-                int launchFlags = MainActivity.launchFlags;
                 try
                 {
-                    Object aliasArgument = call.argument("alias");
                     String method = (String) call.first;
-                    String alias = (String) aliasArgument;
+                    String alias = (String) call.argument("alias");
                     // Every method needs an alias. Missing arguments and all other failures end in
                     // the error result below.
                     if (alias == null)
@@ -456,8 +434,7 @@ public final class TaskRunner implements Runnable
                     Object response;
                     if (method.equals("identity"))
                     {
-                        PublicKey publicKey = keyStore.getCertificate(alias).getPublicKey();
-                        ECPublicKey ecKey = (ECPublicKey) publicKey;
+                        ECPublicKey ecKey = (ECPublicKey) keyStore.getCertificate(alias).getPublicKey();
                         SharedPreferences preferences = activity.getSharedPreferences("laco_installations", Context.MODE_PRIVATE);
                         // One installation id is generated per alias and kept until "clear"
                         // removes it.
@@ -502,10 +479,8 @@ public final class TaskRunner implements Runnable
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         Signature signature = Signature.getInstance("SHA256withECDSA");
-                        Key key = keyStore.getKey(alias, null);
-                        signature.initSign((PrivateKey) key);
-                        byte[] signedBytes = payload.getBytes(charset);
-                        signature.update(signedBytes);
+                        signature.initSign((PrivateKey) keyStore.getKey(alias, null));
+                        signature.update(payloadBytes);
                         byte[] signatureBytes = signature.sign();
                         // SHA256withECDSA returns a DER-encoded signature, which is converted
                         // before Base64 encoding.
@@ -513,21 +488,17 @@ public final class TaskRunner implements Runnable
                                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
                     } else if (method.equals("securityInfo"))
                     {
-                        Key key = keyStore.getKey(alias, null);
-                        Key privateKey = (PrivateKey) key;
+                        PrivateKey privateKey = (PrivateKey) keyStore.getKey(alias, null);
                         KeyInfo keyInfo = KeyFactory.getInstance("EC", "AndroidKeyStore")
                                 .getKeySpec(privateKey, KeyInfo.class);
                         KeyValue[] info = new KeyValue[6];
                         info[0] = new KeyValue("provider", "AndroidKeyStore");
                         info[1] = new KeyValue("algorithm", privateKey.getAlgorithm());
-                        Integer keySize = keyInfo.getKeySize();
-                        info[2] = new KeyValue("keySize", keySize);
+                        info[2] = new KeyValue("keySize", keyInfo.getKeySize());
                         // Keys held by AndroidKeyStore return null from getEncoded, which is
                         // reported as not exportable.
-                        Boolean exportable = privateKey.getEncoded() != null;
-                        info[3] = new KeyValue("privateKeyExportable", exportable);
-                        Boolean hardwareBacked = keyInfo.isInsideSecureHardware();
-                        info[4] = new KeyValue("hardwareBacked", hardwareBacked);
+                        info[3] = new KeyValue("privateKeyExportable", privateKey.getEncoded() != null);
+                        info[4] = new KeyValue("hardwareBacked", keyInfo.isInsideSecureHardware());
                         // getSecurityLevel exists only from API 31. Older devices report -1.
                         Integer securityLevel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                 ? keyInfo.getSecurityLevel() : -1;
@@ -560,7 +531,7 @@ public final class TaskRunner implements Runnable
                 MetricBuilder builder = MetricRecord.newBuilder();
                 // The builder must be mutable before its record is changed.
                 builder.ensureMutable();
-                MetricRecord.setGaugeMetric((MetricRecord) builder.instance, gaugeMetric);
+                MetricRecord.setGaugeMetric(builder.instance, gaugeMetric);
                 transport.dispatch(builder, appState);
                 return;
             }
@@ -571,7 +542,7 @@ public final class TaskRunner implements Runnable
                 AppProcessState appState = (AppProcessState) third;
                 MetricBuilder builder = MetricRecord.newBuilder();
                 builder.ensureMutable();
-                MetricRecord.setTraceMetric((MetricRecord) builder.instance, traceMetric);
+                MetricRecord.setTraceMetric(builder.instance, traceMetric);
                 transport.dispatch(builder, appState);
                 return;
             }
@@ -583,7 +554,7 @@ public final class TaskRunner implements Runnable
                 AppProcessState appState = (AppProcessState) third;
                 MetricBuilder builder = MetricRecord.newBuilder();
                 builder.ensureMutable();
-                MetricRecord.setNetworkRequestMetric((MetricRecord) builder.instance, networkMetric);
+                MetricRecord.setNetworkRequestMetric(builder.instance, networkMetric);
                 transport.dispatch(builder, appState);
                 return;
             }

@@ -13,8 +13,6 @@ import unnamed.TaskRunner;
 /** The app's start. It draws nothing itself: the Flutter engine draws the screen. */
 public class MainActivity extends Activity {
 
-    public static int launchFlags;
-
     private final ExecutorService keyExecutor = Executors.newSingleThreadExecutor();
 
     /** The device-key channel: call is (method, arguments map). */

@@ -5,14 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.HashMap;
-
 import unnamed.PushMessage;
 import unnamed.TaskRunner;
 
 public class FlutterFirebaseMessagingReceiver extends BroadcastReceiver {
-
-    public static HashMap notifications = new HashMap();
 
     @Override
     public void onReceive(Context context, Intent intent) {
