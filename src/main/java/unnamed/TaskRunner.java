@@ -120,11 +120,11 @@ public final class TaskRunner implements Runnable
             }
             case 1:
             {
-                ViewGroup viewgroup = (ViewGroup) first;
+                ViewGroup container = (ViewGroup) first;
                 View view = (View) second;
                 TransitionEffect effect = (TransitionEffect) third;
                 // The view transition is ended before the effect is reported complete.
-                viewgroup.endViewTransition(view);
+                container.endViewTransition(view);
                 effect.info.operation.completeEffect(effect);
                 return;
             }
@@ -151,7 +151,7 @@ public final class TaskRunner implements Runnable
             {
                 EmojiInitTask task = (EmojiInitTask) first;
                 LoaderCallback callback = (LoaderCallback) second;
-                ThreadPoolExecutor threadpoolexecutor = (ThreadPoolExecutor) third;
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
                 try
                 {
                     EmojiConfig config = EmojiConfigFactory.create(task.context);
@@ -164,27 +164,27 @@ public final class TaskRunner implements Runnable
                     // The executor is set under the loader's own lock.
                     synchronized (loader.lock)
                     {
-                        loader.executor = threadpoolexecutor;
+                        loader.executor = executor;
                     }
-                    config.metadataLoader.load(new ExecutorLoaderCallback(callback, threadpoolexecutor));
+                    config.metadataLoader.load(new ExecutorLoaderCallback(callback, executor));
                 }
                 catch (Throwable throwable)
                 {
                     // On any failure no load will use the executor, so it is shut down after the
                     // callback is told.
                     callback.onFailed(throwable);
-                    threadpoolexecutor.shutdown();
+                    executor.shutdown();
                 }
                 return;
             }
             case 4:
             {
-                FirebaseMessagingService firebaseservice = (FirebaseMessagingService) first;
+                FirebaseMessagingService service = (FirebaseMessagingService) first;
                 Intent intent = (Intent) second;
                 CompletionSource completion = (CompletionSource) third;
                 try
                 {
-                    firebaseservice.handleIntent(intent);
+                    service.handleIntent(intent);
                 }
                 finally
                 {
@@ -197,19 +197,19 @@ public final class TaskRunner implements Runnable
             case 5:
             {
                 AnalyticsPlugin plugin = (AnalyticsPlugin) first;
-                String s = (String) second;
+                String userId = (String) second;
                 CompletionSource completion = (CompletionSource) third;
                 try
                 {
-                    FirebaseAnalytics firebaseanalytics = plugin.analytics;
-                    if (firebaseanalytics == null)
+                    FirebaseAnalytics analytics = plugin.analytics;
+                    if (analytics == null)
                     {
                         // A missing analytics instance ends in an exception, which the catch below
                         // passes to completion.
                         KotlinChecks.throwUninitialized("analytics");
                     }
-                    AnalyticsClient client = firebaseanalytics.a;
-                    client.execute(new StringAction(client, s, 0));
+                    AnalyticsClient client = analytics.a;
+                    client.execute(new StringAction(client, userId, 0));
                     // This resolves once the action is handed to the client, not after it has run.
                     completion.setResult(null);
                 }
@@ -258,7 +258,7 @@ public final class TaskRunner implements Runnable
             {
                 PushMessage message = (PushMessage) first;
                 Context context = (Context) second;
-                BroadcastReceiver.PendingResult pendingresult = (BroadcastReceiver.PendingResult) third;
+                BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) third;
                 try
                 {
                     // Only messages with a notification payload are stored.
@@ -297,7 +297,7 @@ public final class TaskRunner implements Runnable
                 finally
                 {
                     // finish() always runs, so the broadcast completes even if processing throws.
-                    pendingresult.finish();
+                    pendingResult.finish();
                 }
                 return;
             }
