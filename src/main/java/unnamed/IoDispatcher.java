@@ -2,7 +2,7 @@ package unnamed;
 
 public final class IoDispatcher  extends CoroutineDispatcherBase{
 
-    public static final IoDispatcher IoDispatcher = new IoDispatcher();
+    public static final IoDispatcher INSTANCE = new IoDispatcher();
 
     @Override
     public final void dispatch(ExecutionContext context, Runnable block) {

@@ -49,7 +49,7 @@ public class SmallPartsTest {
 
     @Test
     public void ioDispatchRunsOffThreadAndLimitsParallelism() throws Exception {
-        IoDispatcher io = IoDispatcher.IoDispatcher;
+        IoDispatcher io = IoDispatcher.INSTANCE;
         FutureTask<Thread> where = new FutureTask<>(Thread::currentThread);
         io.dispatch(null, where);
         assertNotSame(Thread.currentThread(), where.get(5, SECONDS));
