@@ -3,11 +3,11 @@ package unnamed;
 public final class JsonCodec {
 
     public final ModuleRegistry typeResolver;
-    public final JsonSettings lexer;
+    public final JsonSettings settings;
     public static final JsonCodec INSTANCE = new JsonCodec();
 
     public JsonCodec(){
-        this.lexer = new JsonSettings();
+        this.settings = new JsonSettings();
         this.typeResolver = SerializersModules.EMPTY;
         this.buffers = new SharedCache(8);
     }
@@ -18,7 +18,7 @@ public final class JsonCodec {
      * Reuses a pooled char buffer when one exists and otherwise starts with 128 chars. release()
      * runs even when encoding throws.
      */
-    public final String stringify(Serializer encoder,Object obj) {
+    public final String stringify(Serializer serializer, Object obj) {
         StringWriterBuffer result = new StringWriterBuffer(2);
         // Reuse a pooled char buffer when one is available.
         CharArrayPool pool = CharArrayPool.INSTANCE;
@@ -39,7 +39,7 @@ public final class JsonCodec {
         try {
             final WriteMode mode = WriteMode.OBJ;
             final StreamingEncoder[] encoders = new StreamingEncoder[WriteMode.ENTRIES.elements.length];
-            new StreamingEncoder((Composition) new Composition(0, result),this, mode,encoders).encodeSerializableValue(encoder, obj);
+            new StreamingEncoder(new Composition(0, result),this, mode,encoders).encodeSerializableValue(serializer, obj);
 
             return result.toString();
         } finally {
@@ -51,10 +51,10 @@ public final class JsonCodec {
      * After the value is decoded, only whitespace may follow. For example, "{}  " parses, while
      * "{}x" fails.
      */
-    public final Object parse(Serializer decoder, String string) {
+    public final Object parse(Serializer serializer, String string) {
         final JsonReader lexer = new JsonReader(string);
 
-        final Object key = new JsonDecoder(this, WriteMode.OBJ, lexer, decoder.getDescriptor()).decodeSerializableValue(decoder);
+        final Object value = new JsonDecoder(this, WriteMode.OBJ, lexer, serializer.getDescriptor()).decodeSerializableValue(serializer);
 
         // Skip trailing whitespace; token 10 marks the end of input.
         int position = lexer.position;
@@ -81,8 +81,7 @@ public final class JsonCodec {
             // The position has already moved past the offending character, so position - 1 points
             // at it.
             JsonReader.fail(lexer, "Expected EOF after parsing, but had " + string.charAt(lexer.position - 1) + " instead", 0, 6);
-            throw null;
         }
-        return key;
+        return value;
     }
 }
