@@ -17,7 +17,6 @@ public final class SessionLauncher {
     public static SessionHandle openSession(String intentName) {
         SessionEncoding encoding = SessionEncodings.DEFAULT;
 
-        cq2Activation: ;
         ActivationContext activation = SessionRegistry.currentContext();
         SessionTrigger existingTrigger = activation.current;
 
@@ -61,7 +60,6 @@ public final class SessionLauncher {
         objectOutputStream.flush();
         // Base64.DEFAULT pads and wraps lines. Every list element must be Serializable, or
         // writeObject throws.
-        String encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 }
