@@ -17,8 +17,4 @@ public final class EffectOperation {
     public void completeEffect(TransitionEffect effect) {
         effects.remove(effect);
     }
-
-    public boolean isComplete() {
-        return effects.isEmpty();
-    }
 }

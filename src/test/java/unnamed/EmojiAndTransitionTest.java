@@ -80,10 +80,10 @@ public class EmojiAndTransitionTest {
         container.startViewTransition(view);
         container.removeView(view);
         assertTrue(view.isAttachedToWindow());
-        assertFalse(operation.isComplete());
+        assertFalse(operation.effects.isEmpty());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(view.isAttachedToWindow());
-        assertTrue(operation.isComplete());
+        assertTrue(operation.effects.isEmpty());
     }
 }
